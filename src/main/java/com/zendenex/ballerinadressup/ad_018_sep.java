@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -95,6 +96,7 @@ public class ad_018_sep {
 
             }
         });
+        IronSource.loadInterstitial();
 
 
 
@@ -146,6 +148,7 @@ public class ad_018_sep {
                 FlurryAgent.logEvent("AdMobInt_START -> Clicked");
             }
         });
+        IDINTERSTITIAL_START_AD.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -1,10 +1,14 @@
 package com.zendenex.ballerinadressup;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -48,5 +54,33 @@ public class LaunchTest {
         assertTrue(ExitDialog.FB_nativeAd.isAdLoaded());
         assertTrue(((AdMobNativeExitDialog) activity.findViewById(R.id.native_exit_dialog)).isNativeAdLoaded());
         assertTrue(appOpenManager(controller).isAdAvailable());
+    }
+
+    @Test
+    public void resumeShowsTheAppOpenAdOverTheActivityAndItsDismissalFetchesTheNext() {
+        ActivityController<UnityPlayerActivity> controller = launch();
+
+        controller.pause().resume();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertSame(controller.get(), ad.getOwnerActivity());
+
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a second app open ad loaded", 2, ShadowLog.getLogsForTag("AdsLoaded123").stream()
+                .filter(log -> log.msg.equals("ggggg")).count());
+        assertTrue(appOpenManager(controller).isAdAvailable());
+    }
+
+    @Test
+    public void withNoCurrentActivityTheAppOpenAdFailsToShowAndIsKept() {
+        ActivityController<UnityPlayerActivity> controller = launch();
+        AppOpenManagerResume manager = appOpenManager(controller);
+
+        controller.pause().stop().destroy();
+        manager.showAdIfAvailable();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(manager.isAdAvailable());
     }
 }
