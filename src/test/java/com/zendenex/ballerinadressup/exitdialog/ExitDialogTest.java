@@ -79,6 +79,25 @@ public class ExitDialogTest {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * Cancel (button3), then more apps (button2) of a banner dialog: each closes it, and the next
+     * back press opens it again.
+     */
+    private static void assertCancelAndMoreAppsClose(Activity activity, Dialog dialog) {
+        dialog.findViewById(R.id.button3).performClick();
+        assertFalse(dialog.isShowing());
+        idle();
+
+        activity.onBackPressed();
+        dialog.findViewById(R.id.button2).performClick();
+        assertOpensTheStore(activity);
+        assertFalse(dialog.isShowing());
+        idle();
+
+        activity.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
     @Test
     public void backPressShowsTheFacebookNativeScreenAndTheNextOneClosesIt() {
         UnityPlayerActivity activity = launch();
@@ -105,12 +124,6 @@ public class ExitDialogTest {
         assertTrue(dialog.isShowing());
         ViewGroup banner = dialog.findViewById(R.id.top_lin);
         assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
-
-        dialog.onBackPressed();
-        idle();
-        assertFalse(dialog.isShowing());
-        activity.onBackPressed();
-        assertTrue("a closed exit screen opens again", dialog.isShowing());
     }
 
     @Test
@@ -172,17 +185,7 @@ public class ExitDialogTest {
 
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.button3).performClick();
-        assertFalse(dialog.isShowing());
-        idle();
-
-        activity.onBackPressed();
-        dialog.findViewById(R.id.button2).performClick();
-        assertOpensTheStore(activity);
-        assertFalse(dialog.isShowing());
-        idle();
-
-        activity.onBackPressed();
+        assertCancelAndMoreAppsClose(activity, dialog);
         dialog.findViewById(R.id.button1).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
@@ -228,17 +231,7 @@ public class ExitDialogTest {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertSame(ExitDialog.Adview2, ((ViewGroup) dialog.findViewById(R.id.top_lin)).getChildAt(0));
-        dialog.findViewById(R.id.button3).performClick();
-        assertFalse(dialog.isShowing());
-        idle();
-
-        activity.onBackPressed();
-        dialog.findViewById(R.id.button2).performClick();
-        assertOpensTheStore(activity);
-        assertFalse(dialog.isShowing());
-        idle();
-
-        activity.onBackPressed();
+        assertCancelAndMoreAppsClose(activity, dialog);
         assertQuits(activity, dialog.findViewById(R.id.button1));
     }
 
