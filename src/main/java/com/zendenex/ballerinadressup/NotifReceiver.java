@@ -82,10 +82,11 @@ public class NotifReceiver extends BroadcastReceiver {
 		try
 		{
 			FileInputStream fin = con.openFileInput(fileName);
-			// available() is used as the file size. The loop reads into the same buffer until end
-			// of stream.
+			// available() is used as the file size. The loop reads into the same buffer until a
+			// read gives nothing more.
 			byte[] c = new byte[fin.available()];
-			while(fin.read(c) != -1){}
+			while(fin.read(c) > 0){}
+			fin.close();
 			temp = temp+new String(c);
 		}
 		catch(FileNotFoundException fnfe)

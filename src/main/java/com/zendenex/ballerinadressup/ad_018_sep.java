@@ -185,7 +185,8 @@ public class ad_018_sep {
         {
             FileInputStream fin = appCon.openFileInput(fileName);
             byte[] c = new byte[fin.available()];
-            while(fin.read(c) != -1){}
+            while(fin.read(c) > 0){}
+            fin.close();
             temp = temp+new String(c);
         }
         catch(FileNotFoundException fnfe)

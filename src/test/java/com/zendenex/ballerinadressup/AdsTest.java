@@ -13,6 +13,9 @@ import com.ironsource.mediationsdk.IronSource;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,8 +79,17 @@ public class AdsTest {
         assertFalse(logged("Ads", "IronSource interstitial shown"));
     }
 
+    /** Reads on another thread, so that a read that never ends fails the test instead of hanging it. */
+    private static String readWithin(Callable<String> read) throws Exception {
+        FutureTask<String> task = new FutureTask<>(read);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        return task.get(10, TimeUnit.SECONDS);
+    }
+
     @Test
-    public void appFilesGiveBackWhatWasWrittenAndAMissingFileReadsEmpty() {
+    public void appFilesGiveBackWhatWasWrittenAndAMissingOrEmptyFileReadsEmpty() throws Exception {
         LaunchTest.launch();
         NotifReceiver receiver = new NotifReceiver();
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent());
@@ -87,5 +99,8 @@ public class AdsTest {
         assertEquals("saved text", receiver.read("a_file"));
         assertEquals("", ad_018_sep.read("no_file"));
         assertEquals("", receiver.read("no_file"));
+        ad_018_sep.write("", "empty_file");
+        assertEquals("", readWithin(() -> ad_018_sep.read("empty_file")));
+        assertEquals("", readWithin(() -> receiver.read("empty_file")));
     }
 }

@@ -73,7 +73,23 @@ public class LaunchTest {
     }
 
     @Test
-    public void withNoCurrentActivityTheAppOpenAdFailsToShowAndIsKept() {
+    public void theAppOpenAdShowsOverTheCurrentActivityWhenAnEarlierOneIsDestroyed() {
+        ActivityController<UnityPlayerActivity> first = launch();
+        ActivityController<UnityPlayerActivity> second = launch();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        first.pause().stop().destroy();
+        appOpenManager(second).showAdIfAvailable();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertSame(second.get(), ad.getOwnerActivity());
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withNoCurrentActivityTheAppOpenAdFailsToShowAndIsDropped() {
         ActivityController<UnityPlayerActivity> controller = launch();
         AppOpenManagerResume manager = appOpenManager(controller);
 
@@ -81,6 +97,6 @@ public class LaunchTest {
         manager.showAdIfAvailable();
 
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(manager.isAdAvailable());
+        assertFalse(manager.isAdAvailable());
     }
 }

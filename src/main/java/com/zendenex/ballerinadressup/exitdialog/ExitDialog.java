@@ -163,6 +163,7 @@ public class ExitDialog {
         nativeAd.unregisterView();
 
         nativeAdLayout = mActivity.findViewById(R.id.fb_native_ad_container);
+        nativeAdLayout.removeAllViews();
         FBN_adView = (ConstraintLayout) LayoutInflater.from(mActivity).inflate(R.layout.fb_exit_dialog_layout, nativeAdLayout, false);
         nativeAdLayout.addView(FBN_adView);
 
@@ -200,6 +201,7 @@ public class ExitDialog {
                 // Cancel removes the screen and starts loading a fresh native ad, since each
                 // native ad is shown once.
                 nativeAdLayout.removeAllViews();
+                loadedAds[2] = false;
                 loadFbNative();
                 fbShowed=false;
             }

@@ -67,10 +67,9 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
                             fetchAd();
                         }
 
-                        // On a show failure appOpenAd stays set, so the same ad is offered again
-                        // on the next call.
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
                         }
 
                         @Override
@@ -184,9 +183,11 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
     @Override
     public  void onActivityDestroyed(Activity activity) {
-       // Cleared on any destroy, even when a different activity is current, leaving null until the
-       // next start or resume.
-       currentActivity = null;
+       // Cleared when the current activity is destroyed, leaving null until the next start or
+       // resume.
+       if (currentActivity == activity) {
+           currentActivity = null;
+       }
     }
 
 

@@ -165,6 +165,10 @@ public class ExitDialogTest {
         activity.onBackPressed();
         activity.findViewById(R.id.cancel_btn).performClick();
         assertEquals(0, screen.getChildCount());
+        activity.onBackPressed();
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue("the banner dialog shows until the new native ad loads", banner.isShowing());
+        banner.dismiss();
         idle();
         assertTrue("cancel loads a new native ad", ExitDialog.FB_nativeAd != shownAd && ExitDialog.FB_nativeAd.isAdLoaded());
 
