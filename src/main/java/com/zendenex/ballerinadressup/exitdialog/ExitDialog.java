@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
+import com.zendenex.ballerinadressup.BuildConfig;
 import com.zendenex.ballerinadressup.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -84,7 +85,7 @@ public class ExitDialog {
 
     private void loadFbNative() {
 
-        FB_nativeAd = new NativeAd(mActivity, "xxx");
+        FB_nativeAd = new NativeAd(mActivity, BuildConfig.FB_EXIT_NATIVE);
 
         NativeAdListener fbLoadNativeListener = new NativeAdListener() {
             @Override
@@ -336,7 +337,7 @@ public class ExitDialog {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        fbAdView = new com.facebook.ads.AdView(mActivity, "xxx", AdSize.RECTANGLE_HEIGHT_250);
+        fbAdView = new com.facebook.ads.AdView(mActivity, BuildConfig.FB_EXIT_BANNER, AdSize.RECTANGLE_HEIGHT_250);
 
         // Load the ad
         fbAdView.loadAd(fbAdView.buildLoadAdConfig().withAdListener(h).build());
