@@ -32,7 +32,7 @@ public class NotifReceiver extends BroadcastReceiver {
 		// R.string.notifikacionaporuka instead.
 		String tickerText = read("tickerText");
 		String contentTitle = read("contentTitle");
-		String conntText = read("conntText");
+		String contentText = read("conntText");
 		
 		CharSequence tickerTxt = con.getResources().getString(R.string.notifikacionaporuka);
 		// notification manager

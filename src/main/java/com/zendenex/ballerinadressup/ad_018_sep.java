@@ -32,7 +32,7 @@ public class ad_018_sep {
      * The argument is ignored. This throws a NullPointerException if Init_ADS has not created the
      * ad yet.
      */
-    public static void show_AdMob_Int(int inttt_id)
+    public static void show_AdMob_Int(int id)
     {
         if(IDINTERSTITIAL_START_AD.isLoaded())
         {
@@ -41,7 +41,7 @@ public class ad_018_sep {
         }
     }
 
-    public static void show_AdMob_Int_NoAdmob(int inttt_id)
+    public static void show_AdMob_Int_NoAdmob(int id)
     {
         if(IronSource.isInterstitialReady())
         {
@@ -156,13 +156,13 @@ public class ad_018_sep {
      * Overwrites the app-private file with the string's bytes, encoded in the platform default
      * charset. Errors are only printed.
      */
-    public static void write(String ssss, String fileName)
+    public static void write(String content, String fileName)
     {
 
         try
         {
             FileOutputStream fou = appCon.openFileOutput(fileName, appCon.MODE_PRIVATE);
-            fou.write(ssss.getBytes());
+            fou.write(content.getBytes());
             fou.close();
         }
         catch(FileNotFoundException fnfe)

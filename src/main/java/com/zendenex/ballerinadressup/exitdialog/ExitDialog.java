@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class ExitDialog {
     public static NativeAd FB_nativeAd;
-    public static AdView Adview2;
+    public static AdView admobAdView;
     private boolean showedExit = false;
     Activity mActivity;
     Dialog admobBanerDialog, fbBanerDialog;
@@ -289,8 +289,8 @@ public class ExitDialog {
                 // dialog still opens without the banner.
                 try {
                     linear.addView(fbAdView, p);
-                } catch (Exception ignored2) {
-                    ignored2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Clearing showedExit on dismiss lets the next back press open an exit screen
                 // again.
@@ -313,7 +313,7 @@ public class ExitDialog {
 
     private void loadFbBanner() {
 
-        AdListener h = new AdListener() {
+        AdListener fbLoadBannerListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
@@ -340,7 +340,7 @@ public class ExitDialog {
         fbAdView = new com.facebook.ads.AdView(mActivity, BuildConfig.FB_EXIT_BANNER, AdSize.RECTANGLE_HEIGHT_250);
 
         // Load the ad
-        fbAdView.loadAd(fbAdView.buildLoadAdConfig().withAdListener(h).build());
+        fbAdView.loadAd(fbAdView.buildLoadAdConfig().withAdListener(fbLoadBannerListener).build());
     }
 
     private void loadFbAd() {
@@ -382,10 +382,10 @@ public class ExitDialog {
     }
 
     private void loadAdmobBanner() {
-        Adview2 = new AdView(mActivity);
-        Adview2.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        Adview2.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-        Adview2.setAdListener(new com.google.android.gms.ads.AdListener() {
+        admobAdView = new AdView(mActivity);
+        admobAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        admobAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+        admobAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -394,7 +394,7 @@ public class ExitDialog {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
 
@@ -415,7 +415,7 @@ public class ExitDialog {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        Adview2.loadAd(adRequest);
+        admobAdView.loadAd(adRequest);
     }
 
 
@@ -484,9 +484,9 @@ public class ExitDialog {
                 // Clears the container first because the banner view may only have one parent.
                 // This lets the same AdView be placed again.
                 linear.removeAllViews();
-                linear.addView(Adview2, p);
-            } catch (Exception ignored2) {
-                ignored2.printStackTrace();
+                linear.addView(admobAdView, p);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             admobBanerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -152,7 +152,7 @@ public class ExitDialogTest {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertSame(ExitDialog.Adview2, ((ViewGroup) dialog.findViewById(R.id.top_lin)).getChildAt(0));
+        assertSame(ExitDialog.admobAdView, ((ViewGroup) dialog.findViewById(R.id.top_lin)).getChildAt(0));
         assertEquals(0, activity.exitDialog.notShowed);
     }
 
@@ -234,7 +234,7 @@ public class ExitDialogTest {
 
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertSame(ExitDialog.Adview2, ((ViewGroup) dialog.findViewById(R.id.top_lin)).getChildAt(0));
+        assertSame(ExitDialog.admobAdView, ((ViewGroup) dialog.findViewById(R.id.top_lin)).getChildAt(0));
         assertCancelAndMoreAppsClose(activity, dialog);
         assertQuits(activity, dialog.findViewById(R.id.button1));
     }

@@ -58,8 +58,8 @@ public class LoaderView extends RelativeLayout {
     }
 
 
-    public void setOnContinueClickListener(OnContinueClickListener oCCL) {
-        this.onContinueClickListener = oCCL;
+    public void setOnContinueClickListener(OnContinueClickListener onContinueClickListener) {
+        this.onContinueClickListener = onContinueClickListener;
     }
 
     public void setWaitTime(int time) {
