@@ -37,7 +37,7 @@ public class NotifReceiver extends BroadcastReceiver {
 		CharSequence tickerTxt = con.getResources().getString(R.string.notifikacionaporuka);
 		// notification manager
 				NotificationManager nManager = (NotificationManager) con
-						.getSystemService(con.NOTIFICATION_SERVICE);
+						.getSystemService(Context.NOTIFICATION_SERVICE);
 
 				// new intent
 				Intent myIntent = new Intent(con, UnityPlayerActivity.class);
@@ -87,7 +87,7 @@ public class NotifReceiver extends BroadcastReceiver {
 			byte[] c = new byte[fin.available()];
 			while(fin.read(c) > 0){}
 			fin.close();
-			temp = temp+new String(c);
+			temp = new String(c);
 		}
 		catch(FileNotFoundException fnfe)
 		{

@@ -161,7 +161,7 @@ public class ad_018_sep {
 
         try
         {
-            FileOutputStream fou = appCon.openFileOutput(fileName, appCon.MODE_PRIVATE);
+            FileOutputStream fou = appCon.openFileOutput(fileName, Context.MODE_PRIVATE);
             fou.write(content.getBytes());
             fou.close();
         }
@@ -187,7 +187,7 @@ public class ad_018_sep {
             byte[] c = new byte[fin.available()];
             while(fin.read(c) > 0){}
             fin.close();
-            temp = temp+new String(c);
+            temp = new String(c);
         }
         catch(FileNotFoundException fnfe)
         {

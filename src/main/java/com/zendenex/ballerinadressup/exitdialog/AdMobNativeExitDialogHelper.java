@@ -18,7 +18,6 @@ public class AdMobNativeExitDialogHelper {
 
     public AdMobNativeExitDialogHelper(Activity activityInstance) {
         this.activityInstance = activityInstance;
-        long currentTime = System.currentTimeMillis();
 
     }
 

@@ -196,7 +196,7 @@ public class ExitDialog {
 
         // Register the Title and CTA button to listen for clicks.
         nativeAd.registerViewForInteraction(FBN_adView, nativeAdMedia, nativeAdIcon, clickableViews);
-        ((Button) FBN_adView.findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
+        FBN_adView.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel removes the screen and starts loading a fresh native ad, since each
@@ -207,7 +207,7 @@ public class ExitDialog {
                 fbShowed=false;
             }
         });
-        ((Button) FBN_adView.findViewById(R.id.exit_btn)).setOnClickListener(new View.OnClickListener() {
+        FBN_adView.findViewById(R.id.exit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityCompat.finishAffinity(mActivity);
@@ -216,7 +216,7 @@ public class ExitDialog {
             }
         });
 
-        ((Button) FBN_adView.findViewById(R.id.more_btn)).setOnClickListener(new View.OnClickListener() {
+        FBN_adView.findViewById(R.id.more_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fbShowed=false;
@@ -249,7 +249,7 @@ public class ExitDialog {
                 fbBanerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 fbBanerDialog.setCancelable(true);
                 fbBanerDialog.setCanceledOnTouchOutside(false);
-                final LinearLayout linear = (LinearLayout) fbBanerDialog.findViewById(R.id.top_lin);
+                final LinearLayout linear = fbBanerDialog.findViewById(R.id.top_lin);
 
 
                 fbBanerDialog.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
@@ -440,7 +440,7 @@ public class ExitDialog {
             admobBanerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             admobBanerDialog.setCancelable(true);
             admobBanerDialog.setCanceledOnTouchOutside(false);
-            final LinearLayout linear = (LinearLayout) admobBanerDialog.findViewById(R.id.top_lin);
+            final LinearLayout linear = admobBanerDialog.findViewById(R.id.top_lin);
             admobBanerDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             admobBanerDialog.getWindow().setGravity(Gravity.CENTER);
 

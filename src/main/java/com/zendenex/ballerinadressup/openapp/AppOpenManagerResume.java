@@ -136,8 +136,7 @@ public class AppOpenManagerResume implements LifecycleObserver, Application.Acti
 
     /** Creates and returns ad request. */
     private AdRequest getAdRequest() {
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
     /** Utility method that checks if ad exists and can be shown.  */

@@ -86,7 +86,7 @@ public class LoaderView extends RelativeLayout {
 
         // The inflated layout must contain a view with id continueTEXT, or the next line throws a
         // NullPointerException.
-        continueButton = (View) findViewById(R.id.continueTEXT);
+        continueButton = findViewById(R.id.continueTEXT);
         continueButton.setVisibility(View.VISIBLE);
 
         continueButton.setOnClickListener(new OnClickListener() {
